@@ -34,9 +34,10 @@ public class InBrainImplementation
 {
 	
 	/**
-	 * -1 means no reward is pending. It is set by callback and cleared by ResetReward.
+	 * -1 means no reward is pending. The callback adds each batch to it, fractions included, and
+	 * ResetReward clears it. It is read and written under the class lock.
 	 */
-	private static int RewardAvailable = -1;
+	private static float RewardAvailable = -1;
 	
 	public static boolean ShowSurvey()
 	{
@@ -236,9 +237,9 @@ public class InBrainImplementation
 		return true;
 	}
 	
-	public static int GetAvailableReward(final Context context)
+	public static synchronized int GetAvailableReward(final Context context)
 	{
-		return RewardAvailable;
+		return (int)RewardAvailable;
 	}
 	
 	public static int IsRewardAvailable()
@@ -249,7 +250,7 @@ public class InBrainImplementation
 	}
 	
 	
-	public static boolean ResetAvailableReward(final Context context)
+	public static synchronized boolean ResetAvailableReward(final Context context)
 	{
 		RewardAvailable = -1;
 	    return true;
@@ -276,10 +277,12 @@ public class InBrainImplementation
 	        }
 	        if (totalAmount > 0) 
 	        {
-	        	// The rewards are summed as a float and truncated to int, so 0.6 and 0.7 give 1. A
-	        	// total of zero or less leaves the previous value in place, and a new positive
-	        	// total replaces a pending one instead of adding to it.
-	        	RewardAvailable = (int)totalAmount;
+	        	// A positive total is added to a pending one, and the game reads the whole units of
+	        	// the sum, so 0.6 and 0.7 give 1. A total of zero or less leaves the value in place.
+	        	synchronized (InBrainImplementation.class)
+	        	{
+	        		RewardAvailable = Math.max(RewardAvailable, 0) + totalAmount;
+	        	}
 	        }
 	        Log.d("MainActivity", "Received rewards in new rewards callback:" + Arrays.toString(rewards.toArray()));
 	        return true;

@@ -138,7 +138,7 @@ public class InBrainImplementationTest
 	}
 
 	@Test
-	public void rewardsBecomeThePendingReward()
+	public void rewardsAddUpToThePendingReward()
 	{
 		assertEquals(-1, InBrainImplementation.IsRewardAvailable());
 		init("player");
@@ -146,8 +146,11 @@ public class InBrainImplementationTest
 		assertEquals(1, InBrainImplementation.IsRewardAvailable());
 		handRewards(0f);
 		assertEquals(1, InBrainImplementation.IsRewardAvailable());
-		handRewards(3f, 2f);
-		assertEquals(5, InBrainImplementation.IsRewardAvailable());
+		// A later batch adds to the pending reward, fractions included
+		handRewards(3f, 2.5f);
+		assertEquals(6, InBrainImplementation.IsRewardAvailable());
+		handRewards(0.2f);
+		assertEquals(7, InBrainImplementation.IsRewardAvailable());
 	}
 
 	@Test
