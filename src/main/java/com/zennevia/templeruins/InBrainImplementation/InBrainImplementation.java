@@ -75,7 +75,7 @@ public class InBrainImplementation
                 if (inBrain.e())
                 {
                 	// Before Android 7.0 the WebView must be a recent enough Chrome
-                	if (sdkVersion < 24)
+                	if (sdkVersion < Build.VERSION_CODES.N)
                 	{
                 		// A failure creating the WebView or parsing a number, such as one too
                 		// large for int, also ends start here.
@@ -133,7 +133,7 @@ public class InBrainImplementation
                 		Locale locale;
                 		// getLocales exists from API 24; older releases only offer the locale
                 		// field.
-                		if (sdkVersion >= 24)
+                		if (sdkVersion >= Build.VERSION_CODES.N)
                 		{
                 			locale = activityContext.getResources().getConfiguration().getLocales().get(0);
                 		}
@@ -146,7 +146,7 @@ public class InBrainImplementation
                 			// toLanguageTag exists from API 21. Older builds join the parts by
                 			// hand, so en_US gives "en-us" on both paths, but an empty country
                 			// gives "en-".
-                			inBrain.j = sdkVersion >= 21 ? locale.toLanguageTag().toLowerCase()
+                			inBrain.j = sdkVersion >= Build.VERSION_CODES.LOLLIPOP ? locale.toLanguageTag().toLowerCase()
                 					: locale.getLanguage() + "-" + locale.getCountry().toLowerCase();
                 		}
                 	}

@@ -125,7 +125,7 @@ public class InBrainImplementationTest
 	{
 		init("player");
 		int sdkInt = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
 		try
 		{
 			assertNull(showSurvey());
