@@ -194,7 +194,7 @@ public class InBrainImplementation
 	            		inBrain.e = false;
 	            		inBrain.l = false;
 	            		// Reuse the stored device id, or create and store a new one
-	            		inBrain.i = activityContext.getSharedPreferences("SharedPreferences_inBrain25930", 0);
+	            		inBrain.i = activityContext.getSharedPreferences("SharedPreferences_inBrain25930", Context.MODE_PRIVATE);
 	            		// A missing or empty stored id is replaced by a random UUID, and the id is
 	            		// written back every time so later launches reuse it.
 	            		if (inBrain.i.contains("529826892"))

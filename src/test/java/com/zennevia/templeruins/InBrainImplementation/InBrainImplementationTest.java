@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -88,7 +89,7 @@ public class InBrainImplementationTest
 	public void initStoresTheDeviceIdAndALaterInitReusesIt()
 	{
 		init("player");
-		String deviceId = activity.getSharedPreferences("SharedPreferences_inBrain25930", 0).getString("529826892", null);
+		String deviceId = activity.getSharedPreferences("SharedPreferences_inBrain25930", Context.MODE_PRIVATE).getString("529826892", null);
 		assertNotNull(deviceId);
 		assertEquals(deviceId, g.g().h);
 
